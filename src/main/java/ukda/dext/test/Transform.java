@@ -308,12 +308,11 @@ public class Transform {
 		Attribute md = (Attribute) shu.getStoredHUAttribute("lastSaved");
 		Attribute cd = (Attribute) hu.getHermUnitAttribute("cDate"); 
 	
-		// A missing attribute throws NullPointerException here and skips every later optional
-		// attribute. A null lastSaved therefore also drops creator, cdate and label. The id below
-		// is set regardless.
+		// A missing lastSaved, creator or cDate is left off. A missing name throws
+		// NullPointerException here, so only the label is left off. The id below is set regardless.
 		try
 		{
-			if (md.getValue() != null && !md.getValue().equals(""))
+			if (md != null && md.getValue() != null && !md.getValue().equals(""))
 			{
 				root.setAttribute(mdate, md.getValue());
 			}
@@ -325,7 +324,7 @@ public class Transform {
 			root.setAttribute(creator,c.getValue());
 		}
 	
-		if (cd.getValue() != null && !cd.getValue().equals(""))
+		if (cd != null && cd.getValue() != null && !cd.getValue().equals(""))
 		{
 			root.setAttribute(cdate,cd.getValue());
 		}
@@ -485,8 +484,9 @@ public class Transform {
 					Attribute ref = (Attribute) pd.getAttributes().get("loc");
 					try
 					{	
-						// Exceptions in this switch, such as a null loc or ref, are caught below.
-						// The segment is still appended with whatever was set before the throw.
+						// Exceptions in this switch, such as a null loc or ref, are caught and
+						// reported below. The segment is still appended with whatever was set
+						// before the throw.
 						switch (getElementBasedOnMime(ref.getValue()))
 						{
 						case 1:
@@ -535,7 +535,7 @@ public class Transform {
 								}
 							} catch (Exception e)
 							{
-								e.getMessage();
+								System.out.println("Segment " + identifier.getValue() + " invalid: " + e);
 							}
 							
 										
@@ -548,8 +548,8 @@ public class Transform {
 							param.setAttribute(id, par+String.valueOf(randomGen()));
 							// Each pair sets clipBegin and clipEnd again, so with more than two
 							// tokens the last pair wins. An odd token count throws
-							// NoSuchElementException, which is caught below. The segment is still
-							// added, but without the audio element.
+							// NoSuchElementException, which is caught and reported below. The
+							// segment is still added, but without the audio element.
 							StringTokenizer stoken = new StringTokenizer(loc.getValue(),"@,");
 							while(stoken.hasMoreTokens())
 							{
@@ -617,7 +617,7 @@ public class Transform {
 								}
 							} catch (Exception e)
 							{
-								e.getMessage();
+								System.out.println("Segment " + identifier.getValue() + " invalid: " + e);
 							}
 							
 										
@@ -630,7 +630,7 @@ public class Transform {
 							Element videoParam = new Element("param", qNamespace);
 							videoParam.setAttribute(id, par+String.valueOf(randomGen()));
 							// Same pairing as audio: the last pair wins, and an odd token count
-							// leaves the segment without the video element.
+							// leaves the segment without the video element, reported below.
 							StringTokenizer videoStoken = new StringTokenizer(loc.getValue(),"@,");
 							while (videoStoken.hasMoreTokens())
 							{
@@ -647,7 +647,7 @@ public class Transform {
 						}
 					} catch (Exception e)
 					{
-						
+						System.out.println("Segment " + identifier.getValue() + " invalid: " + e);
 					}
 					
 					segmentCollection.addContent(new Comment("segment")).addContent(segment);
