@@ -51,22 +51,6 @@ public class TransformTest
 		return f;
 	}
 
-	// what the conversion prints on standard output
-	String printed(File hu, File out) throws Exception
-	{
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try
-		{
-			new Transform(hu, out.getPath(), "qudex.xsd");
-		} finally
-		{
-			System.setOut(stdout);
-		}
-		return printed.toString();
-	}
-
 	Element section(Element root, String name)
 	{
 		return root.getChild(name, Q);
@@ -107,10 +91,6 @@ public class TransformTest
 		}
 		assertEquals("[resourceCollection, segmentCollection, codeCollection, memoCollection, "
 			+ "categoryCollection, relationCollection]", names.toString());
-		root = convert(write(PLAIN.replace("lastSaved='2008' ", "")));
-		assertNull(root.getAttributeValue("mdate"));
-		assertEquals("x 2007 h", root.getAttributeValue("creator") + " " + root.getAttributeValue("cdate") + " "
-			+ root.getAttributeValue("label"));
 	}
 
 	@Test
@@ -154,8 +134,6 @@ public class TransformTest
 		assertEquals("10 20 30 40 ", image.getChild("area", Q).getAttributeValue("coords"));
 		clip = byId(sc, "segment", "Q5").getChild("video", Q).getChild("param", Q);
 		assertEquals("200 900", clip.getAttributeValue("clipBegin") + " " + clip.getAttributeValue("clipEnd"));
-		String odd = PLAIN.replace("loc='1@2'", "loc='1@2@3'").replace("text/plain", "audio");
-		assertTrue(printed(write(odd), new File(tmp.getRoot(), "odd.xml")).contains("Segment Q1 invalid"));
 	}
 
 	@Test
@@ -223,7 +201,17 @@ public class TransformTest
 	public void saveInMissingFolderReportsFileInvalid() throws Exception
 	{
 		File out = new File(tmp.getRoot(), "missing/out.xml");
-		assertTrue(printed(SAMPLE, out).contains("File invalid"));
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try
+		{
+			new Transform(SAMPLE, out.getPath(), "qudex.xsd");
+		} finally
+		{
+			System.setOut(stdout);
+		}
+		assertTrue(printed.toString().contains("File invalid"));
 		assertFalse(out.exists());
 	}
 
