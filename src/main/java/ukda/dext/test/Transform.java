@@ -187,45 +187,45 @@ public class Transform {
 		trfm = new Parse(file);
 		shu = new StoredHU(trfm.getRootElement());
 	
-		primDocs = (Element)shu.getStoredHUElement("primDocs");//add the list for each primDocs element to a corresponing object
+		primDocs = shu.getStoredHUElement("primDocs");//add the list for each primDocs element to a corresponing object
 		pdocs = new PrimDocs(primDocs);
 	
 		
 		//Get storedhu -> datasources
-		dsources = (Element) shu.getStoredHUElement("dataSources");
+		dsources = shu.getStoredHUElement("dataSources");
 		dSources = new DataSources(dsources);
 	
 		//get storedhu -> HermUnit
-		hermUnit  = (Element) shu.getStoredHUElement("hermUnit");
+		hermUnit  = shu.getStoredHUElement("hermUnit");
 		hu = new HermUnit(hermUnit);
 	
-		memos = (Element) shu.getStoredHUElement("memos"); 
+		memos = shu.getStoredHUElement("memos"); 
 		ms = new Memos(memos);
 		
-		codes = (Element)shu.getStoredHUElement("codes");
+		codes = shu.getStoredHUElement("codes");
 		cs = new Codes(codes);
 	
-		family = (Element) shu.getStoredHUElement("families");
+		family = shu.getStoredHUElement("families");
 		families = new Families(family);
 		// primDocFamilies is read from under families, and the link lists below from under links,
 		// so each must follow its parent.
-		pdFamily = (Element) families.getFamiliesElement("primDocFamilies");
+		pdFamily = families.getFamiliesElement("primDocFamilies");
 		primDocFamilies = new PrimDocFamilies(pdFamily);
 	
-		link = (Element) shu.getStoredHUElement("links");
+		link = shu.getStoredHUElement("links");
 		links = new Links(link);
 		
-		osLink = (Element) links.getLinksElement("objectSegmentLinks");
+		osLink = links.getLinksElement("objectSegmentLinks");
 		osLinks = new ObjectSegmentLinks(osLink);
-		clprotos = (Element) links.getLinksElement("codeLinkProtos");
+		clprotos = links.getLinksElement("codeLinkProtos");
 		clp = new CodeLinkProtos(clprotos);
-		clinks = (Element) links.getLinksElement("codeLinks");
+		clinks = links.getLinksElement("codeLinks");
 		cl = new CodeLinks(clinks);
-		mmlinks = (Element) links.getLinksElement("memoMemoLinks");
+		mmlinks = links.getLinksElement("memoMemoLinks");
 		mml = new MemoMemoLinks(mmlinks);
-		mclinks = (Element) links.getLinksElement("memoCodeLinks");
+		mclinks = links.getLinksElement("memoCodeLinks");
 		mcl = new MemoCodeLinks(mclinks);
-		cmlinks = (Element) links.getLinksElement("codeMemoLinks");
+		cmlinks = links.getLinksElement("codeMemoLinks");
 		cml = new CodeMemoLinks(cmlinks);
 		
 
@@ -305,8 +305,8 @@ public class Transform {
 		Element root = new Element("qudex",qNamespace);
 		root.addNamespaceDeclaration(n_xsi);
 		root.setAttribute("schemaLocation",loc,n_xsi);
-		Attribute md = (Attribute) shu.getStoredHUAttribute("lastSaved");
-		Attribute cd = (Attribute) hu.getHermUnitAttribute("cDate"); 
+		Attribute md = shu.getStoredHUAttribute("lastSaved");
+		Attribute cd = hu.getHermUnitAttribute("cDate"); 
 	
 		// A missing lastSaved, creator or cDate is left off. A missing name throws
 		// NullPointerException here, so only the label is left off. The id below is set regardless.
@@ -318,9 +318,9 @@ public class Transform {
 			}
 	
 		
-		if ((Attribute) shu.getStoredHUAttribute("creator") != null)
+		if (shu.getStoredHUAttribute("creator") != null)
 		{
-			Attribute c = (Attribute) shu.getStoredHUAttribute("creator");
+			Attribute c = shu.getStoredHUAttribute("creator");
 			root.setAttribute(creator,c.getValue());
 		}
 	
@@ -329,7 +329,7 @@ public class Transform {
 			root.setAttribute(cdate,cd.getValue());
 		}
 		
-		Attribute l = (Attribute) hu.getHermUnitAttribute("name");
+		Attribute l = hu.getHermUnitAttribute("name");
 		root.setAttribute(label,l.getValue());
 		
 			
@@ -834,8 +834,8 @@ public class Transform {
 	
 		relationCollection.setAttribute(id, relc+String.valueOf(randomGen()));
 		
-		Codings codings = (Codings) osLinks.getCodings();
-		Memoings memoings = (Memoings) osLinks.getMemoings();
+		Codings codings = osLinks.getCodings();
+		Memoings memoings = osLinks.getMemoings();
 		
 		// Codings and memoings each become objectRelations from obj to qRef, typed codeSegment or
 		// memoSegment respectively.
@@ -910,7 +910,7 @@ public class Transform {
 						// descr goes into otherRelationName.
 						String relation = getRelationNameToken(getRelationName(att.getValue()).toLowerCase());
 						String appRelationName = getAppropriateRelationName(relation);
-						if (appRelationName.toString().equals("other"))
+						if (appRelationName.equals("other"))
 						{
 							objectRelation.setAttribute(relationName, "other");
 							objectRelation.setAttribute(otherRelationName,getRelationName(att.getValue()));
@@ -1160,12 +1160,12 @@ public class Transform {
 	 */
 	public boolean checkForLinks()
 	{
-		Codings codings = (Codings) osLinks.getCodings();
+		Codings codings = osLinks.getCodings();
 		if ((codings.getLinks() == null) && clp.getCodeLinkProto() == null 
 			&& cl.getCodeLink() == null && mml.getMemoMemoLink() == null && 
 			mcl.getMemoCodeLink() == null && cml.getCodeMemoLink() == null)
 		{
-			Memoings memoings = (Memoings) osLinks.getMemoings();
+			Memoings memoings = osLinks.getMemoings();
 			if (memoings.getILinks() == null)
 			{
 				return false;
@@ -1249,9 +1249,8 @@ public class Transform {
 		{
 			Item itm = (Item) itm_obj;
 			Attribute itmValue = (Attribute) itm.getAttributes().get("id");
-			for (Object value : items)
+			for (String v : items)
 			{
-				String v = (String) value;
 				if (itmValue.getValue().equals(v))
 				{
 					answer = true;
