@@ -55,7 +55,7 @@ public class Transform {
 
 	private StoredHU shu;
 	private Links links;
-	private Parse trfm;
+	private Parse parser;
 	private Document doc;
 	private PrimDocs pdocs;
 	private Quotations qs;
@@ -115,7 +115,7 @@ public class Transform {
 	String xsi = "http://www.w3.org/2001/XMLSchema-instance";
 	Namespace n_xsi = Namespace.getNamespace("xsi",xsi);
 	Namespace qNamespace = Namespace.getNamespace("http://schema.example/dext/schema/draft");
-	String loc = " ";
+	String schemaLocation = " ";
 	
 	/**
 	 * Prefixes for generated ids; each is followed by a randomGen value.
@@ -181,11 +181,11 @@ public class Transform {
 	{
 		// xsi:schemaLocation takes a namespace URI and a location separated by whitespace, hence
 		// the space.
-		loc =  qNamespace.getURI() +" " + saveLoc;
+		schemaLocation =  qNamespace.getURI() +" " + saveLoc;
 		
 		
-		trfm = new Parse(file);
-		shu = new StoredHU(trfm.getRootElement());
+		parser = new Parse(file);
+		shu = new StoredHU(parser.getRootElement());
 	
 		primDocs = shu.getStoredHUElement("primDocs");//add the list for each primDocs element to a corresponing object
 		pdocs = new PrimDocs(primDocs);
@@ -304,7 +304,7 @@ public class Transform {
 	{
 		Element root = new Element("qudex",qNamespace);
 		root.addNamespaceDeclaration(n_xsi);
-		root.setAttribute("schemaLocation",loc,n_xsi);
+		root.setAttribute("schemaLocation",schemaLocation,n_xsi);
 		Attribute md = shu.getStoredHUAttribute("lastSaved");
 		Attribute cd = hu.getHermUnitAttribute("cDate"); 
 	
@@ -329,8 +329,8 @@ public class Transform {
 			root.setAttribute(cdate,cd.getValue());
 		}
 		
-		Attribute l = hu.getHermUnitAttribute("name");
-		root.setAttribute(label,l.getValue());
+		Attribute name = hu.getHermUnitAttribute("name");
+		root.setAttribute(label,name.getValue());
 		
 			
 		} catch (NullPointerException e)
@@ -357,13 +357,11 @@ public class Transform {
 			for (Object ds_obj : dSources.getDataSources()) 
 			{
 	
-				// This local ds hides the "ds00" constant only inside the loop.
-				DataSource ds = (DataSource) ds_obj;
+				DataSource dataSource = (DataSource) ds_obj;
 				Element source = new Element("source",qNamespace);
-				Attribute identifier = (Attribute) ds.getAttributes().get("id");
-				// This local hides the loc field, which holds the schemaLocation value.
-				Attribute loc = (Attribute) ds.getAttributes().get("loc");
-				Attribute mime = (Attribute) ds.getAttributes().get("mime");
+				Attribute identifier = (Attribute) dataSource.getAttributes().get("id");
+				Attribute loc = (Attribute) dataSource.getAttributes().get("loc");
+				Attribute mime = (Attribute) dataSource.getAttributes().get("mime");
 			
 				source.setAttribute(id, identifier.getValue());
 				source.setAttribute(location, loc.getValue());
@@ -407,8 +405,6 @@ public class Transform {
 		{
 			
 			Element documents = new Element("documents",qNamespace);
-			// Here ds is the "ds00" prefix constant, because the DataSource local of the loop
-			// above is out of scope.
 			documents.setAttribute(id,ds + String.valueOf(randomGen()));
 	
 			for (Object pds_obj : pdocs.getPrimDocs()) 
@@ -567,11 +563,11 @@ public class Transform {
 							area.setAttribute(id, ar+String.valueOf(randomGen()));
 							// All coordinates are joined with spaces, so "10,20,30,40" becomes "10
 							// 20 30 40 " with a trailing space.
-							StringTokenizer audioToken = new StringTokenizer(loc.getValue(),"@,");
+							StringTokenizer imageToken = new StringTokenizer(loc.getValue(),"@,");
 							String tok = "";
-							while (audioToken.hasMoreTokens())
+							while (imageToken.hasMoreTokens())
 							{
-								tok += audioToken.nextToken() + " ";
+								tok += imageToken.nextToken() + " ";
 							}
 							area.setAttribute("coords",tok);
 							image.addContent(area);
@@ -946,14 +942,14 @@ public class Transform {
 		{
 			for (Object mml_obj : mml.getMemoMemoLink())
 			{
-				MemoMemoLink mml = (MemoMemoLink) mml_obj;
+				MemoMemoLink memoMemoLink = (MemoMemoLink) mml_obj;
 			
 				Element objectRelation = new Element("objectRelation", qNamespace);
 				objectRelation.setAttribute(id, or+String.valueOf(randomGen()));
 			
 				objectRelation.setAttribute(objectType,"memoMemo");
-				Attribute source = (Attribute) mml.getAttributes().get("source");
-				Attribute target = (Attribute) mml.getAttributes().get("target");
+				Attribute source = (Attribute) memoMemoLink.getAttributes().get("source");
+				Attribute target = (Attribute) memoMemoLink.getAttributes().get("target");
 		
 				objectRelation.setAttribute(objectSource, source.getValue());
 				objectRelation.setAttribute(objectTarget, target.getValue());
@@ -966,14 +962,14 @@ public class Transform {
 		{
 			for (Object mcl_obj : mcl.getMemoCodeLink())
 			{
-				MemoCodeLink mml = (MemoCodeLink) mcl_obj;
+				MemoCodeLink memoCodeLink = (MemoCodeLink) mcl_obj;
 			
 				Element objectRelation = new Element("objectRelation", qNamespace);
 				objectRelation.setAttribute(id, or+String.valueOf(randomGen()));
 			
 				objectRelation.setAttribute(objectType,"memoCode");
-				Attribute source = (Attribute) mml.getAttributes().get("source");
-				Attribute target = (Attribute) mml.getAttributes().get("target");
+				Attribute source = (Attribute) memoCodeLink.getAttributes().get("source");
+				Attribute target = (Attribute) memoCodeLink.getAttributes().get("target");
 		
 				objectRelation.setAttribute(objectSource, source.getValue());
 				objectRelation.setAttribute(objectTarget, target.getValue());
@@ -986,14 +982,14 @@ public class Transform {
 		{
 			for (Object cml_obj : cml.getCodeMemoLink())
 			{
-				CodeMemoLink mml = (CodeMemoLink) cml_obj;
+				CodeMemoLink codeMemoLink = (CodeMemoLink) cml_obj;
 			
 				Element objectRelation = new Element("objectRelation", qNamespace);
 				objectRelation.setAttribute(id, or+String.valueOf(randomGen()));
 			
 				objectRelation.setAttribute(objectType,"codeMemo");
-				Attribute source = (Attribute) mml.getAttributes().get("source");
-				Attribute target = (Attribute) mml.getAttributes().get("target");
+				Attribute source = (Attribute) codeMemoLink.getAttributes().get("source");
+				Attribute target = (Attribute) codeMemoLink.getAttributes().get("target");
 		
 				objectRelation.setAttribute(objectSource, source.getValue());
 				objectRelation.setAttribute(objectTarget, target.getValue());
@@ -1140,11 +1136,11 @@ public class Transform {
 		String value = " ";
 		for (Object clp_obj : clp.getCodeLinkProto()) 
 		{
-			CodeLinkProto clp = (CodeLinkProto) clp_obj;
-			Attribute id = (Attribute) clp.getAttributes().get("id");
-			if (str.equals(id.getValue()))
+			CodeLinkProto proto = (CodeLinkProto) clp_obj;
+			Attribute identifier = (Attribute) proto.getAttributes().get("id");
+			if (str.equals(identifier.getValue()))
 			{
-				Attribute descr = (Attribute) clp.getAttributes().get("descr");
+				Attribute descr = (Attribute) proto.getAttributes().get("descr");
 				value = descr.getValue();
 				break;
 			}
@@ -1271,14 +1267,13 @@ public class Transform {
 		for (Object ds_obj : dSources.getDataSources())
 		{
 	
-			DataSource ds = (DataSource) ds_obj;
-			// This local id hides the id attribute-name constant inside the loop.
-			Attribute id = (Attribute) ds.getAttributes().get("id");
-			if (id.getValue().equals(ref))
+			DataSource dataSource = (DataSource) ds_obj;
+			Attribute identifier = (Attribute) dataSource.getAttributes().get("id");
+			if (identifier.getValue().equals(ref))
 			{
 				
 					
-				Attribute mime = (Attribute) ds.getAttributes().get("mime");
+				Attribute mime = (Attribute) dataSource.getAttributes().get("mime");
 				if (mime.getValue().equals("text/plain"))
 				{
 					return type + 1;
