@@ -1202,7 +1202,6 @@ public class Transform {
 	 */
 	public int getTextMethod(String loc)
 	{
-		int type = 0;
 		int count = 0;
 		
 		StringTokenizer st = new StringTokenizer(loc,"@,");
@@ -1214,15 +1213,15 @@ public class Transform {
 			
 		if(count == 2)
 		{
-			return type + 1;
+			return 1;
 		}
 		else if (count == 4)
 		{
-			return type + 2;
+			return 2;
 		}
 		else
 		{
-			return type + 0;
+			return 0;
 		}		
 	}
 
@@ -1232,7 +1231,6 @@ public class Transform {
 	 */
 	public boolean checkForItem(PrimDocFamily pdf)
 	{
-		boolean answer = false;
 		ArrayList<String>items = new ArrayList<String>();
 		for (Object pdf_obj : primDocFamilies.getFamilies())
 		{
@@ -1249,18 +1247,16 @@ public class Transform {
 			{
 				if (itmValue.getValue().equals(v))
 				{
-					answer = true;
-					return answer;
+					return true;
 				}
 			}
 		}
-		return answer;
+		return false;
 	}
 
 	// 1 plain text, 2 audio, 3 image, 4 rtf text, 5 video, 0 unknown
 	public int getElementBasedOnMime(String ref)
 	{
-		int type = 0;
 	
 		
 		
@@ -1276,23 +1272,23 @@ public class Transform {
 				Attribute mime = (Attribute) dataSource.getAttributes().get("mime");
 				if (mime.getValue().equals("text/plain"))
 				{
-					return type + 1;
+					return 1;
 				}
 				else if (mime.getValue().equals("audio") || (mime.getValue().equals("snd")))
 				{
-					return type + 2;
+					return 2;
 				}
 				else if (mime.getValue().equals("bmp") || mime.getValue().equals("image"))
 				{
-					return type + 3;
+					return 3;
 				}
 				else if (mime.getValue().equals("text/rtf"))
 				{
-					return type + 4;
+					return 4;
 				}
 				else if (mime.getValue().equals("video") || mime.getValue().equals("vid"))
 				{
-					return type + 5;
+					return 5;
 				}
 				else
 				{
@@ -1302,6 +1298,6 @@ public class Transform {
 			}
 		}
 		// Also 0 when no data source id matches ref.
-		return type;
+		return 0;
 	}
 }
